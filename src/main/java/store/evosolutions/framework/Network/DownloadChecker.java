@@ -1,0 +1,75 @@
+package store.evosolutions.framework.Network;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Probes the URL on its own thread with a two-byte range request. It learns whether ranges are
+ * honoured, the total size and any file name the server sends.
+ */
+public class DownloadChecker extends IDownloadPipe {
+    public ICheckCompleted callback;
+
+    public DownloadChecker(OkHttpClient client, String url, ICheckCompleted callback) {
+        this.callback = callback;
+        setUrl(url);
+        Thread thread = new Thread(this);
+        setBackGroundThread(thread);
+        setClient(client);
+        Request request = new Request.Builder()
+                .url(getUrl())
+                .header("Range", "bytes=0-1")
+                .build();
+        setRequest(request);
+    }
+
+    @Override
+    public void run() {
+        try {
+            setResponse(getClient().newCall(getRequest()).execute());
+            String acceptRang = getResponse().header("Content-Range");
+            boolean rang = true;
+            long filee = 0;
+            // Ranges count as supported only if Content-Range starts with "bytes 0-1". A server
+            // that ignores Range does not send it.
+            if (acceptRang == null || acceptRang.isEmpty() || !acceptRang.toLowerCase().startsWith("bytes 0-1")) {
+                rang = false;
+            } else {
+                // "bytes 0-1/12345" gives 12345. A total of "*" or a missing total leaves 0.
+                String[] temp = acceptRang.split("/");
+                if (temp.length > 1) {
+                    try {
+                        filee = Long.parseLong(temp[1]);
+                    } catch (NumberFormatException e) {
+                        filee = 0;
+                    }
+                }
+            }
+
+            String contentDisposition = getResponse().header("Content-Disposition");
+            String disposition = null;
+            if (contentDisposition != null) {
+                // Takes the value after filename= without quotes. Without a match, replaceFirst
+                // returns the whole header unchanged.
+                disposition = contentDisposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1");
+            }
+            if (disposition != null) {
+                // Percent-escapes are decoded as ISO-8859-1 bytes.
+                disposition = URLDecoder.decode(disposition, "ISO-8859-1");
+            }
+
+            callback.onResult(rang, filee, disposition);
+            getResponse().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+
+        }
+    }
+
+    public void start() {
+        getBackGroundThread().start();
+    }
+}
