@@ -293,9 +293,10 @@ public class DownloadChanel implements IDownloadCompleted {
     }
 
     @Override
-    public void onDownloadCompleted(DownloadPipe pipe) {
+    public synchronized void onDownloadCompleted(DownloadPipe pipe) {
         // With one pipe there is nothing to merge. With several, merging waits until every pipe
-        // reports 99. If merging throws, the error is only printed.
+        // reports 99, and runs once even when the last pipes finish together. If merging throws,
+        // the error is only printed.
         if (pipes.size() == 1) {
             info.setEndTime(new Date().getTime());
             info.setStatus(99);
@@ -305,7 +306,7 @@ public class DownloadChanel implements IDownloadCompleted {
                 if (dPipe.getStatus() == 99)
                     result++;
             }
-            if (result == pipes.size()) {
+            if (result == pipes.size() && info.getStatus() != 99) {
                 try {
                     mergePipeFiles();
                 } catch (IOException e) {

@@ -34,9 +34,11 @@ public class DownloadChecker extends IDownloadPipe {
             boolean rang = true;
             long filee = 0;
             // Ranges count as supported only if Content-Range starts with "bytes 0-1". A server
-            // that ignores Range does not send it.
+            // that ignores Range does not send it, and sends the whole file, whose length is the
+            // size.
             if (acceptRang == null || acceptRang.isEmpty() || !acceptRang.toLowerCase().startsWith("bytes 0-1")) {
                 rang = false;
+                filee = getResponse().body().contentLength();
             } else {
                 // "bytes 0-1/12345" gives 12345. A total of "*" or a missing total leaves 0.
                 String[] temp = acceptRang.split("/");

@@ -42,6 +42,7 @@ import store.evosolutions.framework.Utils.UrlUtils;
 import store.evosolutions.rapiddownloader.R;
 import store.evosolutions.rapiddownloader.View.Adapters.DashboardPagerAdapter;
 import store.evosolutions.rapiddownloader.View.Dialog.AddDownload;
+import store.evosolutions.rapiddownloader.View.Dialog.IAddDownload;
 import store.evosolutions.rapiddownloader.View.Fragments.DownloadingFragment;
 import store.evosolutions.rapiddownloader.View.Fragments.WebBrowserFragment;
 import store.evosolutions.rapiddownloader.View.IView.IBaseView;
@@ -250,11 +251,11 @@ public class DashboardActivity extends BaseActivity implements IBaseView,Navigat
 
         // Register network change event
         networkChangeReceiver = new NetworkChangeReceiver();
-        IntentFilter intentFilter = new IntentFilter("android.store.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         // One receiver is registered for both filters. The single unregisterReceiver in onDestroy
         // removes it from both.
         registerReceiver(networkChangeReceiver,intentFilter);
-        IntentFilter intentFilter1 = new IntentFilter("android.store.wifi.WIFI_STATE_CHANGED");
+        IntentFilter intentFilter1 = new IntentFilter("android.net.wifi.WIFI_STATE_CHANGED");
         registerReceiver(networkChangeReceiver,intentFilter1);
 
         // Start service.
@@ -399,12 +400,12 @@ public class DashboardActivity extends BaseActivity implements IBaseView,Navigat
 
     @Override
     public void showAddDownload() {
-        // The dialog's result is cast to String, so the dialog must pass the URL as a String.
-        new AddDownload(this).addListener(new AddDownload.AddDownloadListener() {
+        // The dialog passes the trimmed text that was typed as the URL.
+        new AddDownload(this).addListener(new IAddDownload() {
             @Override
-            public void onAddDownloadEvent(Object params) {
+            public void onResult(String url) {
                 // Call to Download.
-                download((String) params);
+                download(url);
             }
         }).show();
     }

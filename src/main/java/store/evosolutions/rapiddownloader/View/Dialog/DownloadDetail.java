@@ -104,7 +104,7 @@ public class DownloadDetail extends Dialog {
 
         // Fills under the line with a gradient from semi-transparent white to transparent.
         lineChart.setGradientFillColors(new int[]{Color.parseColor("#81FFFFFF"), Color.TRANSPARENT});
-        lineChart.getAnimation_2().setDuration(0);
+        lineChart.getAnimation().setDuration(0);
         showDetails();
     }
 

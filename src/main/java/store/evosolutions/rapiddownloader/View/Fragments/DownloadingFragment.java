@@ -31,6 +31,7 @@ import store.evosolutions.rapiddownloader.View.Adapters.DownloadChanelAdapter;
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
 import store.evosolutions.rapiddownloader.View.Dialog.AskDialog;
 import store.evosolutions.rapiddownloader.View.Dialog.DownloadDetail;
+import store.evosolutions.rapiddownloader.View.Dialog.IDownloadDetail;
 import store.evosolutions.rapiddownloader.View.IView.IBaseView;
 import store.evosolutions.rapiddownloader.View.IView.IDownloadingFragment;
 
@@ -164,7 +165,7 @@ public class DownloadingFragment extends Fragment implements Runnable, IDownload
     @Override
     public void onShowDownloadDetail(DownloadItem item) {
         new DownloadDetail(getActivity(), item)
-                .addListener(dialog -> {
+                .addListener(new IDownloadDetail() {
 
                 })
                 .show();

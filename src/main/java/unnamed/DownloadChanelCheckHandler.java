@@ -1,0 +1,34 @@
+package unnamed;
+
+import store.evosolutions.framework.Database.Orm.DTO.DownloadChanelDto;
+import store.evosolutions.framework.Network.DownloadChanel;
+import store.evosolutions.framework.Network.ICheckCompleted;
+import store.evosolutions.framework.Setting.UserSetting;
+import store.evosolutions.framework.Utils.UrlUtils;
+
+/**
+ * Takes the range probe's result for a download: records range support and size, takes the
+ * server's file name unless the user typed one, then starts the pipes.
+ */
+public class DownloadChanelCheckHandler implements ICheckCompleted {
+    public final DownloadChanel chanel;
+
+    public DownloadChanelCheckHandler(DownloadChanel chanel) {
+        this.chanel = chanel;
+    }
+
+    @Override
+    public void onResult(boolean exist, long fileSize, String fileName) {
+        DownloadChanelDto info = DownloadChanel.accessInfo(chanel);
+        info.setSegmentable(exist);
+        info.setFileSize(fileSize);
+        if (fileName != null && !fileName.equals(info.getFileName())
+                && !UserSetting.getInstance().isSet("USER_FILE_NAME_INPUT")) {
+            info.setFileName(fileName);
+            info.setFileExt(UrlUtils.getFileExtFromUrl(fileName));
+            info.setFileType(UrlUtils.getFileTypeFromUrl(fileName));
+            DownloadChanel.accessResolveFileNameConflict(chanel);
+        }
+        DownloadChanel.accessStartPipes(chanel);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import store.evosolutions.rapiddownloader.View.Adapters.DownloadChanelAdapter;
+import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
+
+/**
+ * A row's pause button pauses its download, through the list's fragment.
+ */
+public class PauseClickListener implements View.OnClickListener {
+    public final DownloadChanelAdapter adapter;
+    public final DownloadItem item;
+
+    public PauseClickListener(DownloadChanelAdapter adapter, DownloadItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DownloadChanelAdapter.getFragment(adapter).onPauseDownload(item);
+    }
+}
