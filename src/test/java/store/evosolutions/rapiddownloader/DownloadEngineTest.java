@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.webkit.CookieManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,7 +22,6 @@ import store.evosolutions.framework.Database.Orm.DAO.DownloadPipeDao;
 import store.evosolutions.framework.Network.AskCallback;
 import store.evosolutions.framework.Network.DownloadChanel;
 import store.evosolutions.framework.Network.DownloadManager;
-import store.evosolutions.framework.Network.DownloadPipe;
 import store.evosolutions.framework.Setting.UserSetting;
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
 
@@ -54,14 +52,6 @@ public class DownloadEngineTest extends AppTestBase {
         folder = UserSetting.getInstance().getDownloadFolder();
     }
 
-    @After
-    public void stopServer() throws Exception {
-        stopThreads();
-        if (files != null) {
-            files.server.shutdown();
-        }
-    }
-
     DownloadChanel download(String path) {
         DownloadChanel chanel = new DownloadChanel(files.url(path), DASHBOARD_ANSWERS);
         DownloadManager.getInstance().add(chanel);
@@ -87,7 +77,7 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void segmentedDownloadMergesItsParts() throws Exception {
-        files = new FileServer(BIG);
+        files = serve(BIG);
         DownloadChanel chanel = download("/files/big.zip");
         waitForStatus(chanel, 99);
 
@@ -102,15 +92,14 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void singlePipeWhenRangesAreIgnoredOrTheFileIsSmall() throws Exception {
-        files = new FileServer(BIG);
+        files = serve(BIG);
         files.honourRange = false;
         DownloadChanel whole = download("/files/whole.bin");
         waitForStatus(whole, 99);
         assertEquals(1, whole.pipes.size());
         assertArrayEquals(files.body, saved("whole.bin"));
-        files.server.shutdown();
 
-        files = new FileServer(5 * 1024 * 1024);
+        files = serve(5 * 1024 * 1024);
         DownloadChanel small = download("/files/small.bin");
         waitForStatus(small, 99);
         assertEquals(1, small.pipes.size());
@@ -119,7 +108,7 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void takenNamesGetANumberAndServerNamesWin() throws Exception {
-        files = new FileServer(1000);
+        files = serve(1000);
         new File(folder).mkdirs();
         Files.write(new File(folder, "movie.mp4").toPath(), new byte[1]);
         DownloadChanel numbered = download("/files/movie.mp4");
@@ -137,7 +126,7 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void pauseKeepsPartsAndResumeAsksForTheRest() throws Exception {
-        files = new FileServer(BIG);
+        files = serve(BIG);
         files.throttleBytesPer50Ms = 16 * 1024;
         DownloadChanel chanel = download("/files/paused.zip");
         waitFor(() -> chanel.pipes.size() == 8 && chanel.pipes.get(0).getReceivedSize() > 0);
@@ -156,7 +145,7 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void restartPausesInterruptedDownloadsAndStartsTheFirstWaiting() throws Exception {
-        files = new FileServer(1000);
+        files = serve(1000);
         UserSetting.getInstance().setInt("SETTING_NUMBER_DOWNLOAD", 0);
         DownloadChanel interrupted = new DownloadChanel(files.url("/a.bin"), DASHBOARD_ANSWERS);
         interrupted.getInfo().setStatus(101);
@@ -176,7 +165,7 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void deleteRemovesRowsAndPausesARunningDownload() throws Exception {
-        files = new FileServer(BIG);
+        files = serve(BIG);
         files.throttleBytesPer50Ms = 16 * 1024;
         DownloadChanel chanel = download("/files/deleted.zip");
         waitFor(() -> chanel.pipes.size() == 8);
@@ -193,7 +182,7 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void aFailedPartPausesItsDownloadAndStartsTheNextWaiting() throws Exception {
-        files = new FileServer(BIG);
+        files = serve(BIG);
         UserSetting.getInstance().setInt("SETTING_NUMBER_DOWNLOAD", 0);
         files.throttleBytesPer50Ms = 32 * 1024;
         DownloadChanel waiting = download("/files/waiting.zip");
@@ -207,7 +196,7 @@ public class DownloadEngineTest extends AppTestBase {
 
     @Test
     public void requestsShareTheBrowserCookies() throws Exception {
-        files = new FileServer(1000);
+        files = serve(1000);
         files.setCookie = "token=xyz";
         CookieManager.getInstance().setCookie(files.url("/"), "session=abc");
         DownloadChanel chanel = download("/files/cookie.txt");
@@ -216,14 +205,6 @@ public class DownloadEngineTest extends AppTestBase {
         RecordedRequest request = files.server.takeRequest();
         assertEquals("session=abc", request.getHeader("Cookie"));
         assertTrue(CookieManager.getInstance().getCookie(files.url("/files/cookie.txt")).contains("token=xyz"));
-    }
-
-    /** Pauses the download and waits until its pipes' threads have stopped writing. */
-    static void pauseAndSettle(DownloadChanel chanel) throws InterruptedException {
-        chanel.pause();
-        for (DownloadPipe pipe : chanel.pipes) {
-            pipe.getBackGroundThread().join(5000);
-        }
     }
 
     static DownloadItem itemOf(DownloadChanel chanel) {

@@ -237,7 +237,11 @@ public class DownloadChanel implements IDownloadCompleted {
         }
     }
 
-    public final void startPipes() {
+    /**
+     * Synchronized with onDownloadCompleted, so that a part that finishes early is counted only
+     * once every part exists.
+     */
+    public final synchronized void startPipes() {
         prepareFiles();
         int threadSize = info.getThreadSize();
         info.setStatus(101);
@@ -346,9 +350,10 @@ public class DownloadChanel implements IDownloadCompleted {
         DownloadChanelDao.getInstance().update(info);
     }
 
-    public void resume() {
+    public synchronized void resume() {
         // With no pipes, for example after the pipe rows were dropped, resuming means running the
-        // range check again.
+        // range check again. Synchronized with onDownloadCompleted, so that status 101 is set
+        // before a resumed part can finish the download.
         if (pipes == null || pipes.size() == 0) {
             start();
             return;
