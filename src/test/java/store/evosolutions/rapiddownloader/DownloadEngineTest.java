@@ -24,6 +24,7 @@ import store.evosolutions.framework.Network.DownloadChanel;
 import store.evosolutions.framework.Network.DownloadManager;
 import store.evosolutions.framework.Setting.UserSetting;
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
+import unnamed.DownloadManagerAskCallback;
 
 /**
  * Downloads run end to end through DownloadManager and DownloadChanel, as the dashboard joins
@@ -34,17 +35,8 @@ public class DownloadEngineTest extends AppTestBase {
     FileServer files;
     String folder;
 
-    static final AskCallback DASHBOARD_ANSWERS = new AskCallback() {
-        @Override
-        public String askUserForFileName() {
-            return null;
-        }
-
-        @Override
-        public int askUserForThreadSize() {
-            return 7;
-        }
-    };
+    /** Answers as the dashboard does: no typed name, 7 threads. */
+    static final AskCallback DASHBOARD_ANSWERS = new DownloadManagerAskCallback(null);
 
     @Before
     public void startManager() {
