@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import store.evosolutions.framework.Database.Orm.DAO.DownloadChanelDao;
 import store.evosolutions.framework.Network.DownloadChanel;
 import store.evosolutions.framework.Network.DownloadManager;
-import store.evosolutions.framework.Network.DownloadPipe;
 import store.evosolutions.framework.Setting.UserSetting;
 import store.evosolutions.rapiddownloader.View.Activities.DashboardActivity;
 
