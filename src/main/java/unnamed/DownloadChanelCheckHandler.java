@@ -31,4 +31,13 @@ public class DownloadChanelCheckHandler implements ICheckCompleted {
         }
         DownloadChanel.accessStartPipes(chanel);
     }
+
+    /**
+     * A probe that got no answer leaves the download paused, so the user can resume it, which
+     * probes again.
+     */
+    @Override
+    public void onError() {
+        chanel.pause();
+    }
 }

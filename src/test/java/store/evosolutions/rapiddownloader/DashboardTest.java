@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -142,6 +143,26 @@ public class DashboardTest extends AppTestBase {
         assertEquals(0, activity.vpPager.getCurrentItem());
         click(activity.findViewById(R.id.mnSetting));
         assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.showSideMenu();
+        settle(activity);
+        pressBack(activity);
+        settle(activity);
+        assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    static void pressBack(DashboardActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void closedDashboardLeavesNoPageHoldingIt() {
+        Robolectric.buildActivity(DashboardActivity.class).setup().pause().stop().destroy();
+        assertNull(DownloadingFragment.instance);
+        assertNull(WebBrowserFragment.instance);
     }
 
     @Test
@@ -163,7 +184,7 @@ public class DashboardTest extends AppTestBase {
         click(activity.btnWifi);
         assertEquals(1, UserSetting.getInstance().getInt("SETTING_PREFER_NETWORK"));
 
-        click(activity.findViewById(R.id.btnMenu));
+        click(activity.findViewById(R.id.btnBack));
         assertTrue(activity.isFinishing());
     }
 

@@ -136,6 +136,61 @@ public class DownloadEngineTest extends AppTestBase {
     }
 
     @Test
+    public void resumingRightAfterPauseWritesEachByteOnce() throws Exception {
+        files = serve(BIG);
+        files.throttleBytesPer50Ms = 16 * 1024;
+        DownloadChanel chanel = download("/files/quick.zip");
+        waitFor(() -> chanel.pipes.size() == 8 && chanel.pipes.stream().allMatch(pipe -> pipe.getReceivedSize() > 0));
+
+        files.throttleBytesPer50Ms = 0;
+        chanel.pause();
+        chanel.resume();
+        waitForStatus(chanel, 99);
+        assertArrayEquals(files.body, saved("quick.zip"));
+    }
+
+    @Test
+    public void failedAnswersLeaveTheDownloadPausedAndAreNotSaved() throws Exception {
+        files = serve(1000);
+        files.errorStatus = 404;
+        DownloadChanel missing = download("/files/missing.zip");
+        waitFor(() -> missing.pipes.size() == 1 && missing.pipes.get(0).getStatus() == 103);
+        Thread.sleep(200);
+        assertEquals(2, files.server.getRequestCount());
+        assertEquals(102, missing.getInfo().getStatus());
+        assertEquals(0, new File(folder, "missing.zip").length());
+
+        files = serve(BIG);
+        files.throttleBytesPer50Ms = 16 * 1024;
+        DownloadChanel ranged = download("/files/ranged.zip");
+        waitFor(() -> ranged.pipes.size() == 8 && ranged.pipes.get(0).getReceivedSize() > 0);
+        pauseAndSettle(ranged);
+        long partial = new File(ranged.pipes.get(0).getFullFileTempPath()).length();
+        files.honourRange = false;
+        ranged.resume();
+        waitFor(() -> ranged.pipes.stream().noneMatch(pipe -> pipe.getBackGroundThread().isAlive()));
+        assertEquals(102, ranged.getInfo().getStatus());
+        assertEquals(partial, new File(ranged.pipes.get(0).getFullFileTempPath()).length());
+
+        files = serve(1000);
+        String url = files.url("/files/offline.zip");
+        files.server.shutdown();
+        DownloadChanel offline = new DownloadChanel(url, DASHBOARD_ANSWERS);
+        DownloadManager.getInstance().add(offline);
+        waitForStatus(offline, 102);
+    }
+
+    @Test
+    public void aMergeThatFailsMarksTheDownloadFailed() throws Exception {
+        files = serve(BIG);
+        files.throttleBytesPer50Ms = 64 * 1024;
+        DownloadChanel chanel = download("/files/lost.zip");
+        waitFor(() -> chanel.pipes.size() == 8 && chanel.pipes.get(3).getReceivedSize() > 0);
+        new File(chanel.pipes.get(3).getFullFileTempPath()).delete();
+        waitForStatus(chanel, 104);
+    }
+
+    @Test
     public void restartPausesInterruptedDownloadsAndStartsTheFirstWaiting() throws Exception {
         files = serve(1000);
         UserSetting.getInstance().setInt("SETTING_NUMBER_DOWNLOAD", 0);

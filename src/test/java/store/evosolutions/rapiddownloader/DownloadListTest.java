@@ -159,10 +159,11 @@ public class DownloadListTest extends AppTestBase {
         assertEquals("3 KB/3 KB", detail.tvSize.getText().toString());
         assertEquals(files.url("/notes.txt"), detail.tvUrl.getText().toString());
 
-        click(detail.btnGetMD5);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(files.body)));
-        assertEquals(md5, detail.tvHash.getText().toString());
+        detail.btnGetMD5.performClick();
+        assertEquals("", detail.tvHash.getText().toString());
         assertEquals(View.GONE, detail.btnGetMD5.getVisibility());
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(files.body)));
+        waitFor(() -> md5.equals(detail.tvHash.getText().toString()));
 
         DownloadChanelDto stored = DownloadChanelDao.getInstance().selectOneById(chanel.getInfo().getId());
         stored.setDowloadedfileSize(0);

@@ -22,6 +22,8 @@ public class FileServer extends Dispatcher {
     public String setCookie;
     /** A ranged request that starts here is cut off mid-body. */
     public long dropRangeStart = -1;
+    /** When set, every request is answered with this status and a short error page. */
+    public int errorStatus;
 
     public FileServer(int size) throws Exception {
         body = new byte[size];
@@ -37,6 +39,9 @@ public class FileServer extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if (errorStatus != 0) {
+            return new MockResponse().setResponseCode(errorStatus).setBody("error page");
+        }
         String range = request.getHeader("Range");
         MockResponse response = new MockResponse();
         long start = 0;

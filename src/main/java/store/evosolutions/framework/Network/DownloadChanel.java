@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -163,7 +163,8 @@ public class DownloadChanel implements IDownloadCompleted {
 
     /**
      * Replaces the client and empties the pipe list. Pipes already running are dropped from the
-     * list, not stopped.
+     * list, not stopped. The list may be read by pipe threads and the UI while parts are still
+     * being added.
      */
     public final void initialize() {
         client = new OkHttpClient.Builder()
@@ -175,38 +176,39 @@ public class DownloadChanel implements IDownloadCompleted {
         request = new Request.Builder()
                 .url(info.getUrl())
                 .build();
-        pipes = new ArrayList<>();
+        pipes = new CopyOnWriteArrayList<>();
     }
 
     /**
      * Concatenates the part files in list order, which is ascending offset order as startPipes
      * builds it. Each part file is deleted after it is copied. The result is 99 only when the
-     * copied bytes equal the expected size, otherwise 104.
+     * copied bytes equal the expected size, otherwise 104. The files are closed even when a copy
+     * fails.
      */
     public final void mergePipeFiles() throws IOException {
         info.setEndTime(new Date().getTime());
         info.setStatus(105);
-        FileOutputStream out = new FileOutputStream(info.getFullFilePath());
-        long size = 0;
-        for (DownloadPipe pipe : pipes) {
-            FileInputStream in = new FileInputStream(pipe.getFullFileTempPath());
-            byte[] buff = new byte[65536];
-            int len;
-            while ((len = in.read(buff)) != -1) {
-                size += len;
-                out.write(buff, 0, len);
+        try (FileOutputStream out = new FileOutputStream(info.getFullFilePath())) {
+            long size = 0;
+            for (DownloadPipe pipe : pipes) {
+                try (FileInputStream in = new FileInputStream(pipe.getFullFileTempPath())) {
+                    byte[] buff = new byte[65536];
+                    int len;
+                    while ((len = in.read(buff)) != -1) {
+                        size += len;
+                        out.write(buff, 0, len);
+                    }
+                }
+                out.flush();
+                new File(pipe.getFullFileTempPath()).delete();
             }
-            in.close();
-            out.flush();
-            new File(pipe.getFullFileTempPath()).delete();
+            if (size == info.getFileSize()) {
+                info.setStatus(99);
+            } else {
+                info.setStatus(104);
+            }
+            DownloadChanelDao.getInstance().update(info);
         }
-        if (size == info.getFileSize()) {
-            info.setStatus(99);
-        } else {
-            info.setStatus(104);
-        }
-        DownloadChanelDao.getInstance().update(info);
-        out.close();
     }
 
     public final void prepareFiles() {
@@ -291,8 +293,12 @@ public class DownloadChanel implements IDownloadCompleted {
     }
 
     public boolean needDownloadStart() {
-        // True for new, paused and error states. False while the download is preparing,
-        // downloading, merging or done.
+        // True for new, paused and error states, but not while a part that failed waits for the
+        // user to resume it. False while the download is preparing, downloading, merging or done.
+        for (DownloadPipe pipe : pipes) {
+            if (pipe.getStatus() == 103)
+                return false;
+        }
         return getInfo().getStatus() != 100 && getInfo().getStatus() != 101 && getInfo().getStatus() != 105 && getInfo().getStatus() != 99;
     }
 
@@ -300,7 +306,7 @@ public class DownloadChanel implements IDownloadCompleted {
     public synchronized void onDownloadCompleted(DownloadPipe pipe) {
         // With one pipe there is nothing to merge. With several, merging waits until every pipe
         // reports 99, and runs once even when the last pipes finish together. If merging throws,
-        // the error is only printed.
+        // the download is marked failed (104), which can be started again.
         if (pipes.size() == 1) {
             info.setEndTime(new Date().getTime());
             info.setStatus(99);
@@ -315,6 +321,7 @@ public class DownloadChanel implements IDownloadCompleted {
                     mergePipeFiles();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    info.setStatus(104);
                 }
             }
         }
@@ -325,8 +332,10 @@ public class DownloadChanel implements IDownloadCompleted {
     @Override
     public void onDownloadError(DownloadPipe pipe) {
         // An error in any pipe pauses the whole download, and the next waiting download may take
-        // its slot.
+        // its slot. The failed pipe keeps status 103, so this download is not the one started
+        // again at once.
         pause();
+        pipe.setStatus(103);
         DownloadManager.getInstance().checkAndStartDownload();
     }
 

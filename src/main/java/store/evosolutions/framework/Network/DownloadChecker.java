@@ -53,21 +53,27 @@ public class DownloadChecker extends IDownloadPipe {
 
             String contentDisposition = getResponse().header("Content-Disposition");
             String disposition = null;
-            if (contentDisposition != null) {
-                // Takes the value after filename= without quotes. Without a match, replaceFirst
-                // returns the whole header unchanged.
+            if (contentDisposition != null && contentDisposition.toLowerCase().contains("filename=")) {
+                // Takes the value after filename= without quotes. A header without a file name
+                // gives no name.
                 disposition = contentDisposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1");
             }
             if (disposition != null) {
-                // Percent-escapes are decoded as ISO-8859-1 bytes.
-                disposition = URLDecoder.decode(disposition, "ISO-8859-1");
+                // Percent-escapes are decoded as ISO-8859-1 bytes. A name with a stray percent sign,
+                // such as "50% off.pdf", is kept as sent.
+                try {
+                    disposition = URLDecoder.decode(disposition, "ISO-8859-1");
+                } catch (IllegalArgumentException e) {
+                }
             }
 
-            callback.onResult(rang, filee, disposition);
+            // Closed before the callback, which starts the pipes, so the probe is released even
+            // if that throws.
             getResponse().close();
+            callback.onResult(rang, filee, disposition);
         } catch (IOException e) {
             e.printStackTrace();
-
+            callback.onError();
         }
     }
 

@@ -2,6 +2,7 @@ package store.evosolutions.framework.Network;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import store.evosolutions.framework.Database.Orm.DAO.DownloadChanelDao;
 import store.evosolutions.framework.Database.Orm.DAO.DownloadPipeDao;
@@ -123,10 +124,10 @@ public class DownloadManager implements Runnable {
 
     @Override
     public void run() {
-        // Every 100 ms, saves the progress of each downloading channel.
+        // Every 100 ms, saves the progress of each downloading channel. The list is a copy-on-write
+        // list, so downloads added or deleted meanwhile do not disturb the loop.
         while (running) {
-            for (int i = 0; i < lstChanel.size(); i++) {
-                DownloadChanel channel = lstChanel.get(i);
+            for (DownloadChanel channel : lstChanel) {
                 if (channel.isDownloading()) {
                     channel.updateInfo();
                 }
@@ -147,7 +148,7 @@ public class DownloadManager implements Runnable {
             return;
         }
 
-        lstChanel = new ArrayList<DownloadChanel>();
+        lstChanel = new CopyOnWriteArrayList<DownloadChanel>();
         lstReceiver = new ArrayList<IRegistrationReceiver>();
         thread = new Thread(this);
         running = true;

@@ -3,6 +3,7 @@ package store.evosolutions.framework.Network;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Request;
@@ -47,7 +48,10 @@ public class DownloadPipe extends IDownloadPipe {
         DownloadPipeDao.getInstance().create(pipeDto);
     }
 
-    public void pause() {
+    /**
+     * Synchronized with run()'s writes, so no chunk is written after this returns.
+     */
+    public synchronized void pause() {
         setRunning(false);
         setStatus(102);
         pipeDto.setStatus(102);
@@ -76,11 +80,20 @@ public class DownloadPipe extends IDownloadPipe {
         try {
             // Blocking call; it runs on the background thread, never on the caller of start().
             setResponse(getClient().newCall(getRequest()).execute());
+            // A ranged request must get 206 and any other request a success status, so neither an
+            // error page nor a whole file sent in place of a range is written to the part file.
+            if (getRequest().header("Range") != null ? getResponse().code() != 206 : !getResponse().isSuccessful()) {
+                getResponse().close();
+                throw new IOException("HTTP " + getResponse().code());
+            }
             inputStream = getResponse().body().byteStream();
             in = new BufferedInputStream(inputStream);
 
-            // append to the partial file when resuming
-            out = new FileOutputStream(getFullFileTempPath(), downloadedBytes != 0);
+            // append to the partial file when resuming; a thread that resume() has already
+            // replaced always appends, so it never empties the file of the thread that replaced it
+            synchronized (this) {
+                out = new FileOutputStream(getFullFileTempPath(), downloadedBytes != 0 || getBackGroundThread() != Thread.currentThread());
+            }
 
             pipeDto.setStatus(101);
             setStatus(101);
@@ -92,25 +105,29 @@ public class DownloadPipe extends IDownloadPipe {
 
             while (true) {
                 int bufferRead = in.read(buffer);
-                // A chunk read after pause() is dropped before it is counted, so downloadedBytes
-                // keeps matching the bytes written.
-                if (bufferRead == -1 || !isRunning()) {
-                    break;
+                // A chunk read after pause(), or by a thread that resume() has replaced, is
+                // dropped before it is counted, so downloadedBytes keeps matching the bytes
+                // written.
+                synchronized (this) {
+                    if (bufferRead == -1 || !isRunning() || getBackGroundThread() != Thread.currentThread()) {
+                        break;
+                    }
+                    downloadedBytes += bufferRead;
+                    setReceivedSize(downloadedBytes);
+                    out.write(buffer, 0, bufferRead);
+                    // Absolute offset in the whole file: with start 1000 and 200 bytes received,
+                    // this is 1200.
+                    pipeDto.setCurrentOffset(getStart() + downloadedBytes);
+                    pipeDto.setDowloadedfileSize(downloadedBytes);
                 }
-                downloadedBytes += bufferRead;
-                setReceivedSize(downloadedBytes);
-                out.write(buffer, 0, bufferRead);
-                // Absolute offset in the whole file: with start 1000 and 200 bytes received, this
-                // is 1200.
-                pipeDto.setCurrentOffset(getStart() + downloadedBytes);
-                pipeDto.setDowloadedfileSize(downloadedBytes);
             }
             out.flush();
             out.close();
             in.close();
 
-            // Stops via pause() leave status 102, so completion is not reported for them.
-            if (getStatus() != 102) {
+            // Stops via pause() leave status 102, and a thread that resume() has replaced reports
+            // nothing, so completion is not reported for them.
+            if (getStatus() != 102 && getBackGroundThread() == Thread.currentThread()) {
                 setStatus(99);
                 pipeDto.setStatus(99);
                 getCompletedEvent().onDownloadCompleted(this);
@@ -118,6 +135,12 @@ public class DownloadPipe extends IDownloadPipe {
             return;
         } catch (Exception exc) {
             exc.printStackTrace();
+            // Releases this thread's part file and connection before the error is reported.
+            try {
+                if (out != null) out.close();
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
             // pause() stops the loop and saves status 102; this path then sets 103 in memory.
             pause();
             setStatus(103);
@@ -143,7 +166,7 @@ public class DownloadPipe extends IDownloadPipe {
                 getCompletedEvent().onDownloadCompleted(this);
                 DownloadPipeDao.getInstance().update(pipeDto);
                 return;
-            } else if (downloadedFile.length() <= getSize() && isSegmentable()) {
+            } else if (downloadedFile.length() < getSize() && isSegmentable()) {
                 // resume from the end of the partial file
                 downloadedBytes = downloadedFile.length();
                 setRequest(new Request.Builder()
@@ -151,8 +174,9 @@ public class DownloadPipe extends IDownloadPipe {
                         .header("Range", String.format("bytes=%d-%d", getStart() + downloadedFile.length(), getStart() + getSize() - 1))
                         .build());
             } else {
-                // Non-segmentable downloads send no Range header and always restart from the
-                // beginning.
+                // A full-length file that the stored size does not vouch for restarts from the
+                // start of its range. Non-segmentable downloads send no Range header and always
+                // restart from the beginning.
                 downloadedBytes = 0L;
                 if (isSegmentable()) {
                     setRequest(new Request.Builder()
@@ -185,7 +209,7 @@ public class DownloadPipe extends IDownloadPipe {
 
         pipeDto.setFileSize((getSize()));
         pipeDto.setStartOffset((getStart()));
-        pipeDto.setCurrentOffset((getStart()));
+        pipeDto.setCurrentOffset((getStart() + downloadedBytes));
         DownloadPipeDao.getInstance().update(pipeDto);
     }
 

@@ -284,7 +284,7 @@ public class DashboardActivity extends BaseActivity implements IBaseView,Navigat
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // If a WebBrowserFragment is visible, the back key navigates back inside it and false is
-        // returned. Otherwise true is returned, so the default back handling is skipped.
+        // returned. Otherwise the default handling runs, which leads to onBackPressed.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && ((keyCode == KeyEvent.KEYCODE_BACK))) {
 
             WebBrowserFragment webBrowserFragment=null;
@@ -292,9 +292,10 @@ public class DashboardActivity extends BaseActivity implements IBaseView,Navigat
             List<Fragment> fragments = fragmentManager.getFragments();
             if (fragments != null) {
                 // When more than one visible WebBrowserFragment is found, the last one in the list
-                // is used.
+                // is used. The pager keeps its other page added and laid out, so only the page it
+                // shows, the one with the user-visible hint, counts as visible.
                 for(Fragment fragment : fragments) {
-                    if ((fragment != null) && (fragment.isVisible())) {
+                    if ((fragment != null) && (fragment.isVisible()) && fragment.getUserVisibleHint()) {
                         if(fragment instanceof WebBrowserFragment){
                             findIt=true;
                             webBrowserFragment= (WebBrowserFragment) fragment;
@@ -308,7 +309,7 @@ public class DashboardActivity extends BaseActivity implements IBaseView,Navigat
                 return false;
             }
 
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

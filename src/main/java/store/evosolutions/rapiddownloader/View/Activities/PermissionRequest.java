@@ -43,9 +43,9 @@ public class PermissionRequest
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        // A denial or another request code clears pending. An empty grantResults array counts as
-        // all granted.
-        if (requestCode == PERMISSIONS_GRANTED && allGranted(grantResults))
+        // A denial, another request code or an empty grantResults array (a cancelled request)
+        // clears pending.
+        if (requestCode == PERMISSIONS_GRANTED && grantResults.length > 0 && allGranted(grantResults))
         {
             this.pending = true;
             this.onPermissionsGranted();

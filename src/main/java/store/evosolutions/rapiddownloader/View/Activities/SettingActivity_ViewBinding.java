@@ -25,9 +25,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
   public View viewBtnCell;
 
-  public View viewTvPath;
+  public View viewBtnChangePath;
 
-  public View viewBtnMenu;
+  public View viewBtnBack;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -72,19 +72,20 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.icAuto = Utils.findRequiredView(source, R.id.icAuto, "field 'icAuto'");
     target.icWifi = Utils.findRequiredView(source, R.id.icWifi, "field 'icWifi'");
     target.icCell = Utils.findRequiredView(source, R.id.icCell, "field 'icCell'");
-    view = Utils.findRequiredView(source, R.id.tvPath, "field 'tvPath' and method 'onChangePath'");
+    view = Utils.findRequiredView(source, R.id.tvPath, "field 'tvPath'");
     // castView throws if tvPath is not a TextView.
     target.tvPath = Utils.castView(view, R.id.tvPath, "field 'tvPath'", TextView.class);
-    viewTvPath = view;
+    view = Utils.findRequiredView(source, R.id.btnChangePath, "method 'onChangePath'");
+    viewBtnChangePath = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChangePath();
       }
     });
-    // btnMenu only gets a click handler; no field on the target holds it.
-    view = Utils.findRequiredView(source, R.id.btnMenu, "method 'onBack'");
-    viewBtnMenu = view;
+    // btnBack only gets a click handler; no field on the target holds it.
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onBack'");
+    viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -117,9 +118,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
     viewBtnWifi = null;
     viewBtnCell.setOnClickListener(null);
     viewBtnCell = null;
-    viewTvPath.setOnClickListener(null);
-    viewTvPath = null;
-    viewBtnMenu.setOnClickListener(null);
-    viewBtnMenu = null;
+    viewBtnChangePath.setOnClickListener(null);
+    viewBtnChangePath = null;
+    viewBtnBack.setOnClickListener(null);
+    viewBtnBack = null;
   }
 }

@@ -105,7 +105,9 @@ public class DownloadDetail extends Dialog {
         // Fills under the line with a gradient from semi-transparent white to transparent.
         lineChart.setGradientFillColors(new int[]{Color.parseColor("#81FFFFFF"), Color.TRANSPARENT});
         lineChart.getAnimation().setDuration(0);
-        showDetails();
+        // The constructors without an item have nothing to show yet.
+        if (item != null)
+            showDetails();
     }
 
     public Dialog addListener(IDownloadDetail listener) {
@@ -126,10 +128,13 @@ public class DownloadDetail extends Dialog {
     @OnClick(R.id.getMD5)
     public void getMD5() {
         // The button is hidden and never shown again in this dialog, so the hash is computed at
-        // most once per instance.
+        // most once per instance. A large file takes long to hash, so that runs on its own thread
+        // and the result is posted back to the view.
         btnGetMD5.setVisibility(View.GONE);
-        String hash = MD5.calculateMD5(new File(item.getChanel().getFullFilePath()));
-        tvHash.setText(hash);
+        new Thread(() -> {
+            String hash = MD5.calculateMD5(new File(item.getChanel().getFullFilePath()));
+            tvHash.post(() -> tvHash.setText(hash));
+        }).start();
 
     }
 

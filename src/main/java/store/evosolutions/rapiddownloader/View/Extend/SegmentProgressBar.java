@@ -51,9 +51,9 @@ public class SegmentProgressBar extends View {
         // supplied a positive total and at least one segment.
         if (gradient != null && total > 0 && segments != null && segments.length > 0 && width > 0 && height > 0) {
             float segWidth = segments.length != 0 ? width / segments.length : 0;
-            // This is whole-number long division before it becomes a float. For example, a total
-            // of 1000 over 4 segments gives 250.
-            float segUnit = segments.length != 0 ? total / segments.length : 0;
+            // Float division, so a total smaller than the segment count does not give 0. For
+            // example, a total of 1000 over 4 segments gives 250.
+            float segUnit = segments.length != 0 ? (float) total / segments.length : 0;
             fillPaint.setDither(true);
             fillPaint.setShader(gradient);
             linePaint.setColor(0x55ffffff);

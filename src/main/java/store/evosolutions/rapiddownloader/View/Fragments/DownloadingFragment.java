@@ -53,8 +53,8 @@ public class DownloadingFragment extends Fragment implements Runnable, IDownload
 
     public Handler mHandler;
 
-    public Thread workerThread = new Thread(this);
-    public boolean running;
+    public volatile Thread workerThread = new Thread(this);
+    public volatile boolean running;
 
     public IBaseView activityView;
 
@@ -112,10 +112,20 @@ public class DownloadingFragment extends Fragment implements Runnable, IDownload
         // thread.
         mHandler = new Handler();
         // A fresh Thread is needed on each view creation because a Thread can only be started
-        // once.
+        // once. The thread of an earlier view sees that it was replaced and ends.
         workerThread = new Thread(this);
         workerThread.start();
         return view;
+    }
+
+    /**
+     * The shared instance ends with its host, so a new host gets a new fragment instead of one that
+     * holds the destroyed activity and its views.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
     }
 
     @Override
@@ -171,10 +181,11 @@ public class DownloadingFragment extends Fragment implements Runnable, IDownload
                 .show();
     }
 
-    // Polls the stored downloads and refreshes the list until the fragment is detached
+    // Polls the stored downloads and refreshes the list until the fragment is detached or a newer
+    // view's thread replaces this one
     @Override
     public void run() {
-        while (running) {
+        while (running && workerThread == Thread.currentThread()) {
             Log.d("RapidThread", "Run In background");
             List<DownloadChanelDto> chanelDtoList = DownloadChanelDao.getInstance().select();
             // A null result skips the view update for this pass, but the loop still sleeps and
@@ -211,8 +222,8 @@ public class DownloadingFragment extends Fragment implements Runnable, IDownload
                 }
             }
             try {
-                // Polls about ten times a second. An interrupt is swallowed, and the loop only
-                // stops once running is false.
+                // Polls about ten times a second. An interrupt only cuts the sleep short; the loop
+                // then stops once running is false.
                 Thread.sleep(100);
             } catch (InterruptedException ignored) {
 

@@ -78,6 +78,16 @@ public class WebBrowserFragment extends Fragment implements IWebEvent {
         return view;
     }
 
+    /**
+     * The shared instance ends with its host, so a new host gets a new fragment instead of one that
+     * holds the destroyed activity and its web view.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        instance = null;
+    }
+
     @Override
     public void onDetach() {
         super.onDetach();
