@@ -2,6 +2,8 @@ package store.evosolutions.framework.Network;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,10 +55,13 @@ public class DownloadChecker extends IDownloadPipe {
 
             String contentDisposition = getResponse().header("Content-Disposition");
             String disposition = null;
-            if (contentDisposition != null && contentDisposition.toLowerCase().contains("filename=")) {
+            if (contentDisposition != null) {
                 // Takes the value after filename= without quotes. A header without a file name
                 // gives no name.
-                disposition = contentDisposition.replaceFirst("(?i)^.*filename=\"?([^\"]+)\"?.*$", "$1");
+                Matcher fileName = Pattern.compile("(?i)^.*filename=\"?([^\"]+)\"?.*$").matcher(contentDisposition);
+                if (fileName.matches()) {
+                    disposition = fileName.group(1);
+                }
             }
             if (disposition != null) {
                 // Percent-escapes are decoded as ISO-8859-1 bytes. A name with a stray percent sign,

@@ -72,9 +72,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.icAuto = Utils.findRequiredView(source, R.id.icAuto, "field 'icAuto'");
     target.icWifi = Utils.findRequiredView(source, R.id.icWifi, "field 'icWifi'");
     target.icCell = Utils.findRequiredView(source, R.id.icCell, "field 'icCell'");
-    view = Utils.findRequiredView(source, R.id.tvPath, "field 'tvPath'");
-    // castView throws if tvPath is not a TextView.
-    target.tvPath = Utils.castView(view, R.id.tvPath, "field 'tvPath'", TextView.class);
+    // findRequiredViewAsType throws if tvPath is not a TextView.
+    target.tvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnChangePath, "method 'onChangePath'");
     viewBtnChangePath = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
