@@ -22,9 +22,9 @@ import store.evosolutions.framework.Database.Orm.DAO.DownloadPipeDao;
 import store.evosolutions.framework.Network.AskCallback;
 import store.evosolutions.framework.Network.DownloadChanel;
 import store.evosolutions.framework.Network.DownloadManager;
+import store.evosolutions.framework.Network.DownloadManagerAskCallback;
 import store.evosolutions.framework.Setting.UserSetting;
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
-import unnamed.DownloadManagerAskCallback;
 
 /**
  * Downloads run end to end through DownloadManager and DownloadChanel, as the dashboard joins

@@ -7,9 +7,6 @@ import android.view.ContextMenu;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import unnamed.ContextMenuClickListener;
-import unnamed.WebViewLongClickListener;
-
 /**
  * WebView with JavaScript, plugins and a context menu for images and links.
  */

@@ -23,8 +23,6 @@ import store.evosolutions.framework.Utils.UrlUtils;
 import store.evosolutions.rapiddownloader.R;
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
 
-import unnamed.DownloadChanelCheckHandler;
-
 /**
  * One download: its stored info, the HTTP client, and the pipes fetching its parts. Pipes report
  * completion back through IDownloadCompleted.

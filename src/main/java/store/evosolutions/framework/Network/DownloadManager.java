@@ -10,8 +10,6 @@ import store.evosolutions.framework.Database.Orm.DTO.DownloadChanelDto;
 import store.evosolutions.framework.Setting.UserSetting;
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
 
-import unnamed.DownloadManagerAskCallback;
-
 /**
  * One instance holds every known download and runs a loop that saves the progress of active ones.
  */

@@ -15,13 +15,6 @@ import store.evosolutions.rapiddownloader.View.Adapters.Holders.DownloadChanelHo
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
 import store.evosolutions.rapiddownloader.View.IView.IDownloadingFragment;
 
-import unnamed.ItemClickListener;
-import unnamed.PauseClickListener;
-import unnamed.ResumeClickListener;
-import unnamed.DeleteClickListener;
-import unnamed.RefreshRunnable;
-import unnamed.RestoreScrollRunnable;
-
 /**
  * Shows download items and passes holder detail requests on to the fragment.
  */

@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 
 import store.evosolutions.rapiddownloader.R;
 
-import unnamed.AddDownloadNegativeClickListener;
-import unnamed.AddDownloadPositiveClickListener;
-
 /**
  * Binds etUrl and sends the positive and negative clicks to OnAddClick and OnCancel.
  */

@@ -13,11 +13,6 @@ import com.db.williamchart.view.LineChartView;
 
 import store.evosolutions.rapiddownloader.R;
 
-import unnamed.DownloadDetailCloseClickListener;
-import unnamed.DownloadDetailCloseDetailClickListener;
-import unnamed.DownloadDetailMd5ClickListener;
-import unnamed.DownloadDetailReloadClickListener;
-
 /**
  * Binds the six display fields and the MD5 button, and sends clicks to getMD5, OnClose, OnReload
  * and OnCloseDetail.

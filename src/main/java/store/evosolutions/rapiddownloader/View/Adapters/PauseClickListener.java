@@ -1,8 +1,7 @@
-package unnamed;
+package store.evosolutions.rapiddownloader.View.Adapters;
 
 import android.view.View;
 
-import store.evosolutions.rapiddownloader.View.Adapters.DownloadChanelAdapter;
 import store.evosolutions.rapiddownloader.View.Adapters.Model.DownloadItem;
 
 /**

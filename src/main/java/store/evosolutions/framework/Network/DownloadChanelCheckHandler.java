@@ -1,8 +1,6 @@
-package unnamed;
+package store.evosolutions.framework.Network;
 
 import store.evosolutions.framework.Database.Orm.DTO.DownloadChanelDto;
-import store.evosolutions.framework.Network.DownloadChanel;
-import store.evosolutions.framework.Network.ICheckCompleted;
 import store.evosolutions.framework.Setting.UserSetting;
 import store.evosolutions.framework.Utils.UrlUtils;
 

@@ -1,10 +1,8 @@
-package unnamed;
+package store.evosolutions.framework.Browser;
 
 import android.content.Intent;
 import android.view.MenuItem;
 import android.webkit.WebView.HitTestResult;
-
-import store.evosolutions.framework.Browser.WebViewEx;
 
 /**
  * Carries out the browser's context menu items on the URL of the pressed link or image.

@@ -1,9 +1,7 @@
-package unnamed;
+package store.evosolutions.framework.Browser;
 
 import android.app.Activity;
 import android.view.View;
-
-import store.evosolutions.framework.Browser.WebViewEx;
 
 /**
  * A long press on the page opens the view's context menu, which WebViewEx fills from the hit

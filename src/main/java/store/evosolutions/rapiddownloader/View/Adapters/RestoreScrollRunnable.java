@@ -1,8 +1,6 @@
-package unnamed;
+package store.evosolutions.rapiddownloader.View.Adapters;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import store.evosolutions.rapiddownloader.View.Adapters.DownloadChanelAdapter;
 
 /**
  * Redraws the rows first to last that were visible, leaving the scroll position as it is.

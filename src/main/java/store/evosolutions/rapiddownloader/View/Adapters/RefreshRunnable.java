@@ -1,6 +1,4 @@
-package unnamed;
-
-import store.evosolutions.rapiddownloader.View.Adapters.DownloadChanelAdapter;
+package store.evosolutions.rapiddownloader.View.Adapters;
 
 /**
  * Redraws the whole list after its size changed.

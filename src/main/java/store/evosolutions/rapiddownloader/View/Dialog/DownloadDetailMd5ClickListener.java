@@ -1,11 +1,8 @@
-package unnamed;
+package store.evosolutions.rapiddownloader.View.Dialog;
 
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
-
-import store.evosolutions.rapiddownloader.View.Dialog.DownloadDetail;
-import store.evosolutions.rapiddownloader.View.Dialog.DownloadDetail_ViewBinding;
 
 /**
  * Sends a click to DownloadDetail.getMD5, set by DownloadDetail_ViewBinding.

@@ -1,11 +1,8 @@
-package unnamed;
+package store.evosolutions.rapiddownloader.View.Dialog;
 
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
-
-import store.evosolutions.rapiddownloader.View.Dialog.AddDownload;
-import store.evosolutions.rapiddownloader.View.Dialog.AddDownload_ViewBinding;
 
 /**
  * Sends a click to AddDownload.OnAddClick, set by AddDownload_ViewBinding.

@@ -1,7 +1,4 @@
-package unnamed;
-
-import store.evosolutions.framework.Network.AskCallback;
-import store.evosolutions.framework.Network.DownloadManager;
+package store.evosolutions.framework.Network;
 
 /**
  * The manager's answers when it rebuilds a download: no typed file name and 7 threads, as the
