@@ -22,7 +22,7 @@ public class ContextMenuClickListener implements MenuItem.OnMenuItemClickListene
         switch (item.getTitle().toString()) {
             case "Download Link":
             case "Save image":
-                WebViewEx.getWebEvent(webView).startDownload(url);
+                webView.webEvent.startDownload(url);
                 return true;
             case "View Image":
                 webView.loadUrl(url);

@@ -25,8 +25,8 @@ public class WebViewEx extends WebView {
     }
 
     /**
-     * Call before the view is used: it sets the event sink read by getWebEvent and the long-click
-     * handler.
+     * Call before the view is used: it sets the event sink read by the context menu and the
+     * long-click handler.
      */
     public void init(Activity activity, IWebEvent event) {
         webEvent = event;
@@ -36,10 +36,6 @@ public class WebViewEx extends WebView {
     }
 
     public IWebEvent webEvent;
-
-    public static IWebEvent getWebEvent(WebViewEx view) {
-        return view.webEvent;
-    }
 
     /**
      * All items share one listener built from this hit test result.

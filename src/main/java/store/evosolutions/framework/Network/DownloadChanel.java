@@ -73,19 +73,6 @@ public class DownloadChanel implements IDownloadCompleted {
         initialize();
     }
 
-    // Static accessors for callers outside this class.
-    public static DownloadChanelDto accessInfo(DownloadChanel chanel) {
-        return chanel.info;
-    }
-
-    public static void accessResolveFileNameConflict(DownloadChanel chanel) {
-        chanel.resolveFileNameConflict();
-    }
-
-    public static void accessStartPipes(DownloadChanel chanel) {
-        chanel.startPipes();
-    }
-
     /**
      * Turns a status code into a label. Every code not listed, 104 included, shows as error.
      */

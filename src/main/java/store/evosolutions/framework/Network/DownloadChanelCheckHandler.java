@@ -17,7 +17,7 @@ public class DownloadChanelCheckHandler implements ICheckCompleted {
 
     @Override
     public void onResult(boolean exist, long fileSize, String fileName) {
-        DownloadChanelDto info = DownloadChanel.accessInfo(chanel);
+        DownloadChanelDto info = chanel.getInfo();
         info.setSegmentable(exist);
         info.setFileSize(fileSize);
         if (fileName != null && !fileName.equals(info.getFileName())
@@ -25,9 +25,9 @@ public class DownloadChanelCheckHandler implements ICheckCompleted {
             info.setFileName(fileName);
             info.setFileExt(UrlUtils.getFileExtFromUrl(fileName));
             info.setFileType(UrlUtils.getFileTypeFromUrl(fileName));
-            DownloadChanel.accessResolveFileNameConflict(chanel);
+            chanel.resolveFileNameConflict();
         }
-        DownloadChanel.accessStartPipes(chanel);
+        chanel.startPipes();
     }
 
     /**

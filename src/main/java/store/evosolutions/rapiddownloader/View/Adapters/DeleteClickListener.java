@@ -18,6 +18,6 @@ public class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadChanelAdapter.getFragment(adapter).onDeleteDownload(item);
+        adapter.fragment.onDeleteDownload(item);
     }
 }

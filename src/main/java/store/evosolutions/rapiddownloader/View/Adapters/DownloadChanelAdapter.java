@@ -32,14 +32,6 @@ public class DownloadChanelAdapter extends RecyclerView.Adapter<DownloadChanelHo
         handler = new Handler();
     }
 
-    public static IDownloadingFragment getFragment(DownloadChanelAdapter adapter) {
-        return adapter.fragment;
-    }
-
-    public static List getItems(DownloadChanelAdapter adapter) {
-        return adapter.items;
-    }
-
     @Override
     public DownloadChanelHolder onCreateViewHolder(ViewGroup parent,
                                                    int viewType) {

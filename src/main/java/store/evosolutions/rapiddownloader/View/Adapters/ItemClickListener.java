@@ -18,6 +18,6 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadChanelAdapter.getFragment(adapter).onShowDownloadDetail(item);
+        adapter.fragment.onShowDownloadDetail(item);
     }
 }

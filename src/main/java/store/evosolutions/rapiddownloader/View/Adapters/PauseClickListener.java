@@ -18,6 +18,6 @@ public class PauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadChanelAdapter.getFragment(adapter).onPauseDownload(item);
+        adapter.fragment.onPauseDownload(item);
     }
 }

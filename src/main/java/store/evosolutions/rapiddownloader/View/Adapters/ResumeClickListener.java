@@ -18,6 +18,6 @@ public class ResumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadChanelAdapter.getFragment(adapter).onResumeDownload(item);
+        adapter.fragment.onResumeDownload(item);
     }
 }
