@@ -76,8 +76,8 @@ public class DownloadChanel implements IDownloadCompleted {
     /**
      * Turns a status code into a label. Every code not listed, 104 included, shows as error.
      */
-    public static String getStatusString(int input) {
-        switch (input) {
+    public static String getStatusString(int status) {
+        switch (status) {
             case 97:
                 return ApplicationCtx.getContext().getResources().getString(R.string.download_status_new);
             case 99:
@@ -129,17 +129,16 @@ public class DownloadChanel implements IDownloadCompleted {
     }
 
     /**
-     * i is the pipe id, index is the first byte and l is the part length. The start time is
-     * overwritten for every pipe.
+     * The start time is overwritten for every pipe.
      */
-    public final void createPipe(int i, long index, long l) {
+    public final void createPipe(int id, long start, long length) {
         DownloadPipe pipe = new DownloadPipe(this, true);
         pipe.setUrl(info.getUrl());
         pipe.setFileName(info.getFileName());
         pipe.setPath(info.getFilePath());
-        pipe.setId(i);
-        pipe.setStart(index);
-        pipe.setSize(l);
+        pipe.setId(id);
+        pipe.setStart(start);
+        pipe.setSize(length);
         pipe.setCompletedEvent(this);
         pipes.add(pipe);
         pipe.start();
@@ -239,12 +238,12 @@ public class DownloadChanel implements IDownloadCompleted {
             // block takes the 3-byte remainder, so it is 1,250,003 bytes.
             long blockSize = info.getFileSize() / threadSize;
             for (int i = 0; i < threadSize; i++) {
-                long index = 1L * i * blockSize;
-                long l = blockSize;
+                long start = i * blockSize;
+                long length = blockSize;
                 if (i == threadSize - 1) {
-                    l = info.getFileSize() - index;
+                    length = info.getFileSize() - start;
                 }
-                createPipe(i, index, l);
+                createPipe(i, start, length);
             }
             return;
         }

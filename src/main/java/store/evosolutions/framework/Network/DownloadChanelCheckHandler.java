@@ -16,9 +16,9 @@ public class DownloadChanelCheckHandler implements ICheckCompleted {
     }
 
     @Override
-    public void onResult(boolean exist, long fileSize, String fileName) {
+    public void onResult(boolean segmentable, long fileSize, String fileName) {
         DownloadChanelDto info = chanel.getInfo();
-        info.setSegmentable(exist);
+        info.setSegmentable(segmentable);
         info.setFileSize(fileSize);
         if (fileName != null && !fileName.equals(info.getFileName())
                 && !UserSetting.getInstance().isSet("USER_FILE_NAME_INPUT")) {

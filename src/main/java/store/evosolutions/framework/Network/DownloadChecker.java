@@ -32,42 +32,42 @@ public class DownloadChecker extends IDownloadPipe {
     public void run() {
         try {
             setResponse(getClient().newCall(getRequest()).execute());
-            String acceptRang = getResponse().header("Content-Range");
-            boolean rang = true;
-            long filee = 0;
+            String contentRange = getResponse().header("Content-Range");
+            boolean segmentable = true;
+            long fileSize = 0;
             // Ranges count as supported only if Content-Range starts with "bytes 0-1". A server
             // that ignores Range does not send it, and sends the whole file, whose length is the
             // size.
-            if (acceptRang == null || acceptRang.isEmpty() || !acceptRang.toLowerCase().startsWith("bytes 0-1")) {
-                rang = false;
-                filee = getResponse().body().contentLength();
+            if (contentRange == null || contentRange.isEmpty() || !contentRange.toLowerCase().startsWith("bytes 0-1")) {
+                segmentable = false;
+                fileSize = getResponse().body().contentLength();
             } else {
                 // "bytes 0-1/12345" gives 12345. A total of "*" or a missing total leaves 0.
-                String[] temp = acceptRang.split("/");
-                if (temp.length > 1) {
+                String[] parts = contentRange.split("/");
+                if (parts.length > 1) {
                     try {
-                        filee = Long.parseLong(temp[1]);
+                        fileSize = Long.parseLong(parts[1]);
                     } catch (NumberFormatException e) {
-                        filee = 0;
+                        fileSize = 0;
                     }
                 }
             }
 
             String contentDisposition = getResponse().header("Content-Disposition");
-            String disposition = null;
+            String fileName = null;
             if (contentDisposition != null) {
                 // Takes the value after filename= without quotes. A header without a file name
                 // gives no name.
-                Matcher fileName = Pattern.compile("(?i)^.*filename=\"?([^\"]+)\"?.*$").matcher(contentDisposition);
-                if (fileName.matches()) {
-                    disposition = fileName.group(1);
+                Matcher matcher = Pattern.compile("(?i)^.*filename=\"?([^\"]+)\"?.*$").matcher(contentDisposition);
+                if (matcher.matches()) {
+                    fileName = matcher.group(1);
                 }
             }
-            if (disposition != null) {
+            if (fileName != null) {
                 // Percent-escapes are decoded as ISO-8859-1 bytes. A name with a stray percent sign,
                 // such as "50% off.pdf", is kept as sent.
                 try {
-                    disposition = URLDecoder.decode(disposition, "ISO-8859-1");
+                    fileName = URLDecoder.decode(fileName, "ISO-8859-1");
                 } catch (IllegalArgumentException e) {
                 }
             }
@@ -75,7 +75,7 @@ public class DownloadChecker extends IDownloadPipe {
             // Closed before the callback, which starts the pipes, so the probe is released even
             // if that throws.
             getResponse().close();
-            callback.onResult(rang, filee, disposition);
+            callback.onResult(segmentable, fileSize, fileName);
         } catch (IOException e) {
             e.printStackTrace();
             callback.onError();

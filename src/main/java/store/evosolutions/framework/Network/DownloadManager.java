@@ -175,8 +175,8 @@ public class DownloadManager implements Runnable {
         checkAndStartDownload();
     }
 
-    public DownloadChanel tryCreateChanel(DownloadItem urlProperty) {
-        DownloadChanel channel = new DownloadChanel(urlProperty.getChanel().getUrl(), urlProperty, new DownloadManagerAskCallback(this));
+    public DownloadChanel tryCreateChanel(DownloadItem item) {
+        DownloadChanel channel = new DownloadChanel(item.getChanel().getUrl(), item, new DownloadManagerAskCallback(this));
         DownloadManager.getInstance().add(channel);
         return channel;
     }
@@ -184,8 +184,8 @@ public class DownloadManager implements Runnable {
     /**
      * Adds the channel without starting it.
      */
-    public DownloadChanel tryLoadChanel(DownloadItem urlProperty) {
-        DownloadChanel channel = new DownloadChanel(urlProperty.getChanel().getUrl(), urlProperty);
+    public DownloadChanel tryLoadChanel(DownloadItem item) {
+        DownloadChanel channel = new DownloadChanel(item.getChanel().getUrl(), item);
         DownloadManager.getInstance().addOnly(channel);
         return channel;
     }

@@ -1,10 +1,10 @@
 package store.evosolutions.framework.Network;
 
 /**
- * Callback carrying an existence flag, a file size and an error, or, through onError, a probe
- * that got no answer.
+ * Callback carrying range support, the file size and the server's file name, or, through
+ * onError, a probe that got no answer.
  */
 public interface ICheckCompleted {
-    void onResult(boolean exist, long fileSize, String error);
+    void onResult(boolean segmentable, long fileSize, String fileName);
     void onError();
 }

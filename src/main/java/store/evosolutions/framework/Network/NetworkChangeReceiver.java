@@ -14,13 +14,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A value of 0 pauses every download regardless of preference. 2 pauses when the
         // preference is 1; any other nonzero value pauses when the preference is 2.
-        int pauseFlag = NetworkStateUtils.getConnectivityStatusString(context);
-        Log.d("Network Status", "" + pauseFlag);
+        int connectivityStatus = NetworkStateUtils.getConnectivityStatus(context);
+        Log.d("Network Status", "" + connectivityStatus);
         int preferNetwork = UserSetting.getInstance().getInt("SETTING_PREFER_NETWORK", 1);
 
-        if (pauseFlag == 0) {
+        if (connectivityStatus == 0) {
             DownloadManager.getInstance().pauseAll();
-        } else if (pauseFlag == 2) {
+        } else if (connectivityStatus == 2) {
             if (preferNetwork == 1) {
                 DownloadManager.getInstance().pauseAll();
             }

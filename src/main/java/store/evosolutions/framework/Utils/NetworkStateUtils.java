@@ -8,7 +8,7 @@ public class NetworkStateUtils {
     /**
      * 0 with no connection, 2 on mobile data, 1 on Wi-Fi or any other connected network.
      */
-    public static int getConnectivityStatusString(Context context) {
+    public static int getConnectivityStatus(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo active = manager.getActiveNetworkInfo();
         if (active == null || !active.isConnected()) {

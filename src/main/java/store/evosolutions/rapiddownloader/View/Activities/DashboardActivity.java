@@ -348,9 +348,9 @@ public class DashboardActivity extends BaseActivity implements IBaseView,Navigat
 
         // Display downloading list.
         if (id == R.id.nav_camera) {
-            FragmentTransaction webBrowserFragmentTrans = fragmentManager.beginTransaction();
-            webBrowserFragmentTrans.replace(R.id.content, new DownloadingFragment());
-            webBrowserFragmentTrans.commit();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.content, new DownloadingFragment());
+            transaction.commit();
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

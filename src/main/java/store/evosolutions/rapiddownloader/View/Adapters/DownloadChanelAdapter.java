@@ -56,15 +56,15 @@ public class DownloadChanelAdapter extends RecyclerView.Adapter<DownloadChanelHo
      * throws. With the same size, only the visible range is restored; a size change posts a full
      * refresh.
      */
-    public void refresh(RecyclerView mRecycleView, List<DownloadItem> newItems) {
+    public void refresh(RecyclerView recyclerView, List<DownloadItem> newItems) {
         if (items != null && newItems.size() == items.size()) {
             items = newItems;
-            LinearLayoutManager layoutManager = (LinearLayoutManager) mRecycleView.getLayoutManager();
+            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int first = layoutManager.findFirstVisibleItemPosition();
             int last = layoutManager.findLastVisibleItemPosition();
             // Skips the restore when the new list is empty.
             if(items!=null && items.size()!=0) {
-                handler.post(new RestoreScrollRunnable(this,first,last,mRecycleView));
+                handler.post(new RestoreScrollRunnable(this,first,last,recyclerView));
             }
         } else {
             items = newItems;
@@ -74,14 +74,14 @@ public class DownloadChanelAdapter extends RecyclerView.Adapter<DownloadChanelHo
 
     @Override
     public void onBindViewHolder(final DownloadChanelHolder holder, int i) {
-        final DownloadItem dummyItem = items.get(i);
-        holder.mItem = dummyItem;
+        final DownloadItem item = items.get(i);
+        holder.mItem = item;
         holder.update();
         // Listeners are made fresh on each bind so they hold the item now at this position, not
         // one from a recycled row.
-        holder.itemView.setOnClickListener(new ItemClickListener(this, dummyItem));
-        holder.btnPause.setOnClickListener(new PauseClickListener(this, dummyItem));
-        holder.btnResume.setOnClickListener(new ResumeClickListener(this, dummyItem));
-        holder.btnDelete.setOnClickListener(new DeleteClickListener(this, dummyItem));
+        holder.itemView.setOnClickListener(new ItemClickListener(this, item));
+        holder.btnPause.setOnClickListener(new PauseClickListener(this, item));
+        holder.btnResume.setOnClickListener(new ResumeClickListener(this, item));
+        holder.btnDelete.setOnClickListener(new DeleteClickListener(this, item));
     }
 }

@@ -39,11 +39,11 @@ public class DownloadChanelDao extends BaseDao<DownloadChanelDto>{
     }
 
     /**
-     * Counts rows whose "fileType" column equals status; -1 on error.
+     * Counts rows whose "fileType" column equals fileType; -1 on error.
      */
-    public int count(int status){
+    public int count(int fileType){
         try {
-            return (int)(dao.queryBuilder().where().eq("fileType", status).countOf());
+            return (int)(dao.queryBuilder().where().eq("fileType", fileType).countOf());
         } catch (SQLException e) {
             return -1;
         }
