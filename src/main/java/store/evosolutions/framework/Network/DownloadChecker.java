@@ -18,14 +18,12 @@ public class DownloadChecker extends IDownloadPipe {
     public DownloadChecker(OkHttpClient client, String url, ICheckCompleted callback) {
         this.callback = callback;
         setUrl(url);
-        Thread thread = new Thread(this);
-        setBackGroundThread(thread);
+        setBackGroundThread(new Thread(this));
         setClient(client);
-        Request request = new Request.Builder()
+        setRequest(new Request.Builder()
                 .url(getUrl())
                 .header("Range", "bytes=0-1")
-                .build();
-        setRequest(request);
+                .build());
     }
 
     @Override

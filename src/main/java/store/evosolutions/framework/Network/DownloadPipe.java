@@ -203,13 +203,13 @@ public class DownloadPipe extends IDownloadPipe {
             }
         }
         // Avoids IllegalThreadStateException from starting a thread that is already running.
-        if (isRunning() == false && !getBackGroundThread().isAlive()) {
+        if (!isRunning() && !getBackGroundThread().isAlive()) {
             getBackGroundThread().start();
         }
 
-        pipeDto.setFileSize((getSize()));
-        pipeDto.setStartOffset((getStart()));
-        pipeDto.setCurrentOffset((getStart() + downloadedBytes));
+        pipeDto.setFileSize(getSize());
+        pipeDto.setStartOffset(getStart());
+        pipeDto.setCurrentOffset(getStart() + downloadedBytes);
         DownloadPipeDao.getInstance().update(pipeDto);
     }
 

@@ -1,5 +1,6 @@
 package store.evosolutions.framework.Setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -21,8 +22,7 @@ public class UserSetting {
     }
 
     public UserSetting() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = ApplicationCtx.getContext().getSharedPreferences("USER_SETTING", 0);
+        preferences = ApplicationCtx.getContext().getSharedPreferences("USER_SETTING", Context.MODE_PRIVATE);
     }
 
     public void setInt(String key, int value) {

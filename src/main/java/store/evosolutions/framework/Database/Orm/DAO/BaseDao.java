@@ -48,8 +48,7 @@ public class BaseDao<T> {
     public  Class<T> getSuperClass() throws ClassNotFoundException {
         ParameterizedType parameterizedType = (ParameterizedType)  this.getClass().getGenericSuperclass();
         String className = parameterizedType.getActualTypeArguments()[0].toString().split(" ")[1];
-        Class<T> c = (Class<T>) Class.forName(className);
-        return c;
+        return (Class<T>) Class.forName(className);
     }
 
     public int count(){

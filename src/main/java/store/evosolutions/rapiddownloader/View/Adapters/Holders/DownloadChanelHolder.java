@@ -27,14 +27,14 @@ public class DownloadChanelHolder extends RecyclerView.ViewHolder{
         super(view);
         this.callback = callback;
         mView = view;
-        mIdView = (TextView) view.findViewById(R.id.id);
-        mContentView = (TextView) view.findViewById(R.id.content);
-        mProgess = (SegmentProgressBar) view.findViewById(R.id.progress);
-        tvExtension = (TextView) view.findViewById(R.id.tvExtension);
-        btnDone = (View) view.findViewById(R.id.btnDone);
-        btnPause = (View) view.findViewById(R.id.btnPause);
-        btnResume = (View) view.findViewById(R.id.btnResume);
-        btnDelete = (View) view.findViewById(R.id.btnDelete);
+        mIdView = view.findViewById(R.id.id);
+        mContentView = view.findViewById(R.id.content);
+        mProgess = view.findViewById(R.id.progress);
+        tvExtension = view.findViewById(R.id.tvExtension);
+        btnDone = view.findViewById(R.id.btnDone);
+        btnPause = view.findViewById(R.id.btnPause);
+        btnResume = view.findViewById(R.id.btnResume);
+        btnDelete = view.findViewById(R.id.btnDelete);
     }
 
 
