@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
         }
 
         @Override
-        public void onDownloadStart(String Url, String userAgent, String contentDisposition, String mimeType, long s) {
+        public void onDownloadStart(String Url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
             // Only the URL is passed on; user agent, content disposition, mime type and length are
             // dropped.
             listener.startDownload(Url);

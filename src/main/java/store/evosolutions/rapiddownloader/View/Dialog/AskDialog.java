@@ -76,47 +76,47 @@ public class AskDialog extends Dialog {
      */
     public AskDialog setDescription(int resourceId){
         this.description.setText(resourceId);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setNegativeText(int resourceId){
         this.negative.setText(resourceId);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setPositiveText(int resourceId){
         this.positive.setText(resourceId);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setTitleText(int resourceId){
         this.title.setText(resourceId);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setIcon(int resourceId){
         this.icon.setImageResource(resourceId);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setDescription(String text){
         this.description.setText(text);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setNegativeText(String text){
         this.negative.setText(text);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setPositiveText(String text){
         this.positive.setText(text);
-        return  AskDialog.this;
+        return this;
     }
 
     public AskDialog setTitleText(String text){
         this.title.setText(text);
-        return  AskDialog.this;
+        return this;
     }
 
     /**
@@ -125,11 +125,11 @@ public class AskDialog extends Dialog {
      */
     public AskDialog onPositive(Action action){
         this.positive.setOnClickListener(v -> action.onAction(AskDialog.this));
-        return AskDialog.this;
+        return this;
     }
 
     public AskDialog onNegative(Action action){
         this.negative.setOnClickListener(v -> action.onAction(AskDialog.this));
-        return AskDialog.this;
+        return this;
     }
 }
